@@ -57,9 +57,8 @@ public class Font {
 			if (c < 0 || c > glyphs.length - 1)
 				continue;
 
-			// Adds charWidth * glyphFactor per glyph while drawText advances by charWidth, so the
-			// two agree only when glyphFactor is 1.
-			x += charWidth * glyphFactor;
+			// Advances by charWidth per glyph, as drawText does.
+			x += charWidth;
 		}
 
 		return x;

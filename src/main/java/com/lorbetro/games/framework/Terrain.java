@@ -17,8 +17,8 @@ public class Terrain extends GameObject {
 
 	public final int tilesWidth;
 	public final int tilesHeight;
-	public int[] xBlocked;
-	public int[] yBlocked;
+	public int[] xBlocked = new int[0];
+	public int[] yBlocked = new int[0];
 	public Rectangle[] rectanglesBlocked;
 	public final Tileset tileset;
 	public ArrayList<Block[]> layers;

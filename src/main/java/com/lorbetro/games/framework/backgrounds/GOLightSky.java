@@ -127,14 +127,13 @@ public class GOLightSky extends GameObject {
 
     public GOLightSky setCloudsVelocity(float vx, float vy) {
         velocity.set(vx,vy);
-        // Direction is chosen only by comparing components, so the code may not match the vector;
-        // for example (5, 0) gives code 1, which spawns and culls clouds as if they moved west.
-        if (vy > vx) {
+        // The larger component picks the direction; for example (5, 0) gives code 3, east.
+        if (Math.abs(vy) > Math.abs(vx)) {
             if (vy < 0) this.direction = (0);
             else this.direction = (2);
         } else {
-            if (vx > 0) this.direction = (1);
-            else this.direction = (3);
+            if (vx > 0) this.direction = (3);
+            else this.direction = (1);
         }
 
         return this;

@@ -22,12 +22,8 @@ public class CollisionTest {
 
 		if (CollisionTest.getLinesIntersection(l1, l2) != null) {
 			
-			double maxX = Math.max(l1.x1, l1.x2);
-			double minX = Math.min(l1.x1, l1.x2);
-			
-			// Only l1's x-range is checked, so an intersection lying beyond l2's segment still
-			// counts as a hit.
-			if (maxX >= vectorLinesIntersection.x && minX <= vectorLinesIntersection.x) {
+			// The crossing counts only inside both segments' x- and y-ranges.
+			if (inSegmentRange(l1, vectorLinesIntersection) && inSegmentRange(l2, vectorLinesIntersection)) {
 				
 					hit.init();
 					
@@ -45,6 +41,11 @@ public class CollisionTest {
 		}
 		return r;
 		
+	}
+
+	private static boolean inSegmentRange(Line l, Vector2 p) {
+		return Math.min(l.x1, l.x2) <= p.x && p.x <= Math.max(l.x1, l.x2)
+				&& Math.min(l.y1, l.y2) <= p.y && p.y <= Math.max(l.y1, l.y2);
 	}
 
 	/**
@@ -198,9 +199,10 @@ public class CollisionTest {
 		} else if (point.y > maxY) {
 			collides = false;
 		} else {
-			// For a horizontal or vertical segment this divides by zero, and NaN never equals
-			// itself, so such points are rejected.
-			if (((maxX-minX)/(maxY-minY)) != ((point.x-minX)/(point.y-minY))) {
+			// The slope from the first end to the point must match the segment's. For a horizontal
+			// or vertical segment this divides by zero, and NaN never equals itself, so such points
+			// are rejected.
+			if (((line.x2-line.x1)/(line.y2-line.y1)) != ((point.x-line.x1)/(point.y-line.y1))) {
 				collides = false;
 			}
 		}

@@ -4,7 +4,7 @@ import com.lorbetro.games.framework.Presenter;
 import com.lorbetro.games.framework.gameobject.GameObject;
 import com.lorbetro.games.framework.singletons.Assets;
 import com.lorbetro.games.framework.singletons.Settings;
-import com.lorbetro.games.meatjump.SceneGame;
+import com.lorbetro.games.meatjump.SceneTitle;
 
 /**
  * Title-screen label showing the stored best score, read once at construction so a new record only
@@ -12,10 +12,10 @@ import com.lorbetro.games.meatjump.SceneGame;
  */
 public class GOHighscoreTitle extends GameObject {
 
-	private final SceneGame scene;
+	private final SceneTitle scene;
 	private int topScore;
 
-	public GOHighscoreTitle(SceneGame scene) {
+	public GOHighscoreTitle(SceneTitle scene) {
 		this.scene = scene;
 		topScore = Settings.loadInteger("key_score", 0);
 	}

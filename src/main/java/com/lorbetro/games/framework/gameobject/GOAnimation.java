@@ -1,0 +1,28 @@
+package com.lorbetro.games.framework.gameobject;
+
+import com.lorbetro.games.framework.Presenter;
+
+/**
+ * Draws its animation at the owner's position and rotation; an empty one draws nothing.
+ */
+public class GOAnimation {
+	public Animation animation;
+	public float stateTime;
+
+	public GOAnimation() {
+	}
+
+	public GOAnimation(Animation animation) {
+		this.animation = animation;
+	}
+
+	public void update(float deltaTime) {
+		stateTime += deltaTime;
+	}
+
+	public void present(GameObject gameObject, Presenter presenter) {
+		if (animation != null)
+			presenter.drawSprite(gameObject.transform.position.x, gameObject.transform.position.y,
+					animation.width, animation.height, gameObject.transform.rotation, animation.region);
+	}
+}
