@@ -1,5 +1,10 @@
 package com.lorbetro.games.meatjump;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,19 +16,32 @@ import com.lorbetro.games.framework.singletons.Assets;
 import com.lorbetro.stubs.StandInGL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * Test helper in the host's place: starts MainActivity with the GL10 stand-in, creates its surface
- * and steps frames of a fixed length through the activity's screen.
+ * shows the first frame and steps frames of a fixed length through the activity's screen.
  */
 public class GameHost {
-	public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	public final ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+			.getSystemService(Context.SENSOR_SERVICE));
+	public final MainActivity activity;
 	public final StandInGL10 gpu = new StandInGL10();
-	public final View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	public final View view;
 
+	/**
+	 * On a device with an accelerometer.
+	 */
 	public GameHost() {
+		sensors.addSensor(accelerometer);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		activity.onSurfaceCreated(gpu.gl, null);
 		activity.onSurfaceChanged(gpu.gl, view.getWidth(), view.getHeight());
+		frames(1);
 	}
 
 	public ScreenGame screen() {

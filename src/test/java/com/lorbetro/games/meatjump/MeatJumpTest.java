@@ -32,7 +32,6 @@ public class MeatJumpTest {
 	@Before
 	public void start() {
 		host = new GameHost();
-		host.frames(1);
 	}
 
 	@After
