@@ -7,7 +7,6 @@ import com.lorbetro.games.framework.Presenter;
  */
 public class GOAnimation {
 	public Animation animation;
-	public float stateTime;
 
 	public GOAnimation() {
 	}
@@ -16,8 +15,10 @@ public class GOAnimation {
 		this.animation = animation;
 	}
 
+	/**
+	 * An animation of one region has nothing to advance.
+	 */
 	public void update(float deltaTime) {
-		stateTime += deltaTime;
 	}
 
 	public void present(GameObject gameObject, Presenter presenter) {
