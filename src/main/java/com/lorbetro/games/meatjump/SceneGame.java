@@ -52,7 +52,7 @@ public class SceneGame extends Scene implements GUIButtonListener {
 
 		goMeat = new GOMeat(this);
 		ManagerSlabs managerSlabs = new ManagerSlabs(this);
-		guiScore = new GUIScore(this, managerSlabs.getHeightStart());
+		guiScore = new GUIScore(this, goMeat.getMaxHeightReached());
 		addGameObject(new GOBackground(this), 0);
 		addGameObject(managerSlabs, 0);
 		addGameObject(goMeat, 1000);

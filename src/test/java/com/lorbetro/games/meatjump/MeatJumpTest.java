@@ -47,9 +47,12 @@ public class MeatJumpTest {
 	}
 
 	/**
-	 * Drops the meat below the view and runs until the game-over buttons are there.
+	 * Lifts the meat a unit, so the score is above 0, then drops it below the view and runs until
+	 * the game-over buttons are there.
 	 */
 	private SceneGame gameOver(SceneGame game) {
+		game.goMeat.transform.position.y = game.cam.position.y + 1;
+		host.frames(1);
 		game.goMeat.transform.position.y = game.cam.position.y - game.screenHeight;
 		game.goMeat.transform.velocity.set(0, -1);
 		for (int i = 0; i < 900 && game.buttonMenu == null; i++)
@@ -118,6 +121,7 @@ public class MeatJumpTest {
 	public void aBounceRaisesTheMeatAndTheScore() {
 		SceneGame game = play();
 		float score = game.guiScore.getScore();
+		assertEquals(0, score, 0f);
 		assertEquals(METRICS.JUMPSPEED, landOn(game, new GOSlab(game)), 0.2f);
 		host.frames(30);
 		assertTrue(game.guiScore.getScore() > score);
@@ -165,6 +169,7 @@ public class MeatJumpTest {
 		assertFalse(game.isPauseEnabled);
 		host.activity.onBackPressed();
 		assertFalse(game.isPaused);
+		assertTrue(game.guiScore.getScore() > 0);
 		assertEquals((int) game.guiScore.getScore(), Settings.loadInteger("key_score", 0));
 		host.frames(60);
 		assertEquals(1, swallows[0]);
@@ -227,10 +232,10 @@ public class MeatJumpTest {
 	 */
 	private List<Integer> slabsSpawnedAt(SceneGame game, float score) {
 		float slab = game.screenWidth / 12;
-		float heightStart = game.goMeat.getMaxHeightReached() - game.guiScore.getScore() * game.screenWidth / 300;
-		int row = Math.round((score * game.screenWidth / 300 + game.screenHeight / 2) / slab / 5) * 5;
+		float meatStart = game.goMeat.getMaxHeightReached() - game.guiScore.getScore() * game.screenWidth / 300;
+		int row = Math.round((score * game.screenWidth / 300 + game.screenHeight) / slab / 5) * 5;
 		clearSlabs(game);
-		game.goMeat.transform.position.y = heightStart + (row + 0.5f) * slab - game.screenHeight / 2 - slab / 2;
+		game.goMeat.transform.position.y = meatStart + (row + 0.5f) * slab - game.screenHeight;
 		game.goMeat.transform.velocity.set(0, 0);
 		host.frames(4);
 		List<Integer> colours = new ArrayList<>();

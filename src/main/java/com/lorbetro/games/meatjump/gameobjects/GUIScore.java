@@ -6,7 +6,7 @@ import com.lorbetro.games.framework.singletons.Assets;
 import com.lorbetro.games.meatjump.SceneGame;
 
 /**
- * The score, the height the meat has reached above the first slab row, drawn in the top strip.
+ * The score, the height the meat has climbed since the start of the game, drawn in the top strip.
  */
 public class GUIScore extends GUIGameObject {
 
