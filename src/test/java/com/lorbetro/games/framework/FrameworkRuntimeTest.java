@@ -2,6 +2,7 @@ package com.lorbetro.games.framework;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,7 @@ public class FrameworkRuntimeTest {
 		assertThrows(RuntimeException.class, () -> Assets.getTileset("nothing"));
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		Assets.setMusic("sound_swallow.wav");
 		Music music = Assets.music;
 		music.setLooping(true);
@@ -134,6 +138,11 @@ public class FrameworkRuntimeTest {
 		assertTrue(music.isLooping());
 		music.stop();
 		assertTrue(music.isStopped());
+		music.play();
+		assertTrue(music.isPlaying());
+		music.setLooping(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertFalse(music.isPlaying());
 		music.play();
 		assertTrue(music.isPlaying());
 		music.dispose();
@@ -189,6 +198,13 @@ public class FrameworkRuntimeTest {
 		for (int i = 0; i < expected.length; i++)
 			assertArrayEquals(expected[i], new int[]{events.get(i).type, events.get(i).pointer, events.get(i).x});
 		assertTrue(host.activity.getInput().getTouchEvents().isEmpty());
+
+		host.view.dispatchTouchEvent(MotionEvent.obtain(time, time, pointerDown, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		host.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		events = host.activity.getInput().getTouchEvents();
+		assertEquals(3, events.size());
+		assertArrayEquals(new int[]{Input.TouchEvent.TOUCH_UP, 0}, new int[]{events.get(1).type, events.get(1).pointer});
+		assertArrayEquals(new int[]{Input.TouchEvent.TOUCH_UP, 1}, new int[]{events.get(2).type, events.get(2).pointer});
 
 		host.sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(host.accelerometer, new float[]{-3, 4, 0}).build());
 		assertEquals(-3, host.activity.getInput().getAccelX(), 0);

@@ -82,11 +82,14 @@ public class GameObjectsTest {
 
 		GameObject rocket = new GameObject(scene, 5, 5);
 		rocket.transform.rotation = 90;
-		new RocketCombustion(rocket, particles).setDeltaPosition(0, -1).setSize(1).update(0);
-		List<RecordingPresenter.Sprite> sprites = drawn(particles);
-		assertEquals(40, sprites.size());
-		assertEquals(6, sprites.get(39).x, 1e-4);
-		assertEquals(5, sprites.get(39).y, 1e-4);
+		GOParticleManager smoke = new GOParticleManager(scene, 100, Assets.basicTextureRegionCircle);
+		new RocketCombustion(rocket, smoke).setDeltaPosition(0, -1).setDeltaSpeed(0, 5).setSize(1).update(0);
+		List<RecordingPresenter.Sprite> sprites = drawn(smoke);
+		assertEquals(10, sprites.size());
+		assertEquals(6, sprites.get(9).x, 1e-4);
+		assertEquals(5, sprites.get(9).y, 1e-4);
+		smoke.update(0.1f, new ArrayList<>());
+		assertTrue(drawn(smoke).stream().allMatch(sprite -> sprite.x > 6));
 
 		particles.addParticle(0, 0, 1, 0);
 		for (int i = 0; i < 12; i++) {
@@ -100,8 +103,11 @@ public class GameObjectsTest {
 	public void skiesDrawStarsCloudsAndAFadingFlash() {
 		scene.setCameraFrustum(10, 10);
 		GOStarsSky stars = new GOStarsSky(scene);
+		int[] behaviourCalls = {0};
+		stars.setBehavior((gameObject, deltaTime) -> behaviourCalls[0]++);
 		stars.flash(0.5f);
 		stars.update(0.1f, new ArrayList<>());
+		assertEquals(1, behaviourCalls[0]);
 		List<RecordingPresenter.Sprite> sprites = drawn(stars);
 		assertTrue(sprites.size() > 100);
 		assertEquals(10, sprites.get(0).width, 0);
@@ -150,6 +156,10 @@ public class GameObjectsTest {
 		assertEquals(1.5f, sprites.get(0).y, 0);
 		assertEquals(0xff00ff00, sprites.get(0).color);
 		assertSame(Assets.basicTextureRegionSquareGradient, sprites.get(1).region);
+
+		sprites = drawn(new GOWindow(scene));
+		assertEquals(scene.guiCam.position.x, sprites.get(0).x, 1e-5);
+		assertEquals(scene.guiCam.position.y, sprites.get(0).y, 1e-5);
 	}
 
 	@Test

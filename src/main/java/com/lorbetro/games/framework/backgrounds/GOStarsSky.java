@@ -108,6 +108,7 @@ public class GOStarsSky extends GameObject {
 
     @Override
     public void update(float deltaTime, List<Input.TouchEvent> touchEvents) {
+        super.update(deltaTime, touchEvents);
         // Create a few stars randomly
         storedTime += deltaTime;
         if (storedTime >= TIME_STAR_SPAWNS) {

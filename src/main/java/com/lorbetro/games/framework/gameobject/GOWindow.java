@@ -19,8 +19,6 @@ public class GOWindow extends GameObject {
 	public GOWindow(Scene scene) {
 		super(scene);
 	
-		transform.position.set(scene.guiCam.position);
-		
 		// The rectangle starts half the camera frustum wide and high, centred on the camera
 		// position.
 		rectangle= new Rectangle(
@@ -29,6 +27,7 @@ public class GOWindow extends GameObject {
 				scene.guiCam.frustumWidth/2, 
 				scene.guiCam.frustumHeight/2
 				);
+		transform.position.set(rectangle.lowerLeft);
 		
 	}
 	

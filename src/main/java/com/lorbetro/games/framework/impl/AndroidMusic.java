@@ -104,6 +104,7 @@ public class AndroidMusic implements Music, MediaPlayer.OnCompletionListener {
 
 	@Override
 	public synchronized void onCompletion(MediaPlayer player) {
+		mediaPlayer.stop();
 		isPrepared = false;
 	}
 }

@@ -39,12 +39,13 @@ public class MultiTouchHandler implements TouchHandler {
 			int type;
 			if (action == MotionEvent.ACTION_MOVE)
 				type = TouchEvent.TOUCH_DRAGGED;
+			else if (action == MotionEvent.ACTION_CANCEL)
+				type = TouchEvent.TOUCH_UP;
 			else if (i != actionIndex)
 				continue;
 			else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)
 				type = TouchEvent.TOUCH_DOWN;
-			else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
-					|| action == MotionEvent.ACTION_CANCEL)
+			else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)
 				type = TouchEvent.TOUCH_UP;
 			else
 				continue;

@@ -199,9 +199,9 @@ public class CollisionTest {
 		} else if (point.y > maxY) {
 			collides = false;
 		} else {
-			// The slope from the first end to the point must match the segment's. For a horizontal
-			// or vertical segment this divides by zero, and NaN never equals itself, so such points
-			// are rejected.
+			// The slope from the first end to the point must match the segment's. On a horizontal or
+			// vertical segment both are the same infinity or zero, so its points are accepted; the
+			// first end itself gives 0/0, NaN, which never equals itself, so it is rejected.
 			if (((line.x2-line.x1)/(line.y2-line.y1)) != ((point.x-line.x1)/(point.y-line.y1))) {
 				collides = false;
 			}

@@ -125,9 +125,8 @@ public class RocketCombustion {
 				// Divisor in [2, 6); the smoke moves opposite to the emitter velocity plus
 				// deltaSpeed, at one sixth to one half of it.
 				float starVelocity = 4f * (Settings.random.nextFloat()+.5f);
-				// The emitter rotation is subtracted here but added for the spawn point above, so
-				// any change to one sign has to be checked against the other.
-				tmpVector2.set(-freezeX*(emmiter.transform.velocity.x + deltaSpeed.x)/starVelocity, -freezeY*(emmiter.transform.velocity.y + deltaSpeed.y)/starVelocity).rotateAroundPoint(directionAngle - emmiter.transform.rotation, Vector2.tmp(0, 0));
+				// The velocity is turned by the emitter rotation, as the spawn point above is.
+				tmpVector2.set(-freezeX*(emmiter.transform.velocity.x + deltaSpeed.x)/starVelocity, -freezeY*(emmiter.transform.velocity.y + deltaSpeed.y)/starVelocity).rotateAroundPoint(directionAngle + emmiter.transform.rotation, Vector2.tmp(0, 0));
 				particleManager.addParticle(particleManager.createParticle()
 				.setPosition(tmpVector.x, tmpVector.y)
 				.setVelocity(tmpVector2.x, tmpVector2.y)
