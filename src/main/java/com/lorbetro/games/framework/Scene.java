@@ -177,7 +177,8 @@ public abstract class Scene {
 	}
 	/**
 	 * Only queues the id; the object keeps updating and drawing until the end of the current
-	 * update. Queuing the same object twice is harmless because a second pass finds nothing.
+	 * update. Queuing the same object twice is harmless because a second pass finds nothing. An
+	 * object still pending addition is taken off its pending list at once.
 	 */
 	public boolean destroyGameObject(GameObject gameObject) {
 		int[] IDs;
@@ -188,6 +189,8 @@ public abstract class Scene {
 		}
 		IDs[len] = gameObject.id;
 		destroyObjectsList = IDs;
+		for(int k = 0; k < gameObjectsToAdd.size(); k++)
+			gameObjectsToAdd.valueAt(k).remove(gameObject);
 		return true;
 	}
 	
@@ -200,6 +203,8 @@ public abstract class Scene {
 		}
 		IDs[len] = gameObject.id;
 		guiDestroyObjectsList = IDs;
+		for(int k = 0; k < guiGameObjectsToAdd.size(); k++)
+			guiGameObjectsToAdd.valueAt(k).remove(gameObject);
 		return true;
 	}
 	

@@ -91,6 +91,16 @@ public class GameObjectsTest {
 		smoke.update(0.1f, new ArrayList<>());
 		assertTrue(drawn(smoke).stream().allMatch(sprite -> sprite.x > 6));
 
+		// A particle that follows an object covers the rest of the way in the lifetime left before
+		// each frame, and is drawn at the default size.
+		GOParticleManager follow = new GOParticleManager(scene, 10, Assets.basicTextureRegionCircle);
+		follow.addParticle(follow.createParticle().setLifeTime(1).setGameObjectToFollow(new GameObject(scene, 1, 0)));
+		follow.update(0.4f, new ArrayList<>());
+		drawn(follow);
+		follow.update(0.4f, new ArrayList<>());
+		assertEquals(0.8f, drawn(follow).get(0).x, 1e-4);
+		assertEquals(1, presenter.sprites.get(0).width, 0);
+
 		particles.addParticle(0, 0, 1, 0);
 		for (int i = 0; i < 12; i++) {
 			particles.update(0.1f, new ArrayList<>());

@@ -228,8 +228,7 @@ public class GOParticleManager extends GameObject {
 		}
 
 		/**
-		 * init() rebuilds colors and resets motion and timing. startSize and endSize are left
-		 * untouched, so setSize or setSizeStartEnd should follow on reused particles.
+		 * init() rebuilds colors and resets motion, timing and size to the defaults.
 		 */
 		public Particle init() {
 			color = DEFAULT_COLOR;
@@ -248,6 +247,8 @@ public class GOParticleManager extends GameObject {
 			arot = 0;
 
 			size = DEFAULT_SIZE;
+			startSize = DEFAULT_SIZE;
+			endSize = DEFAULT_SIZE;
 			storedTime = 0;
 			lifeTime = DEFAULT_LIFETIME;
 
@@ -452,12 +453,12 @@ public class GOParticleManager extends GameObject {
 
 				if (isFollowingGameObject) {
 					// While following, the velocity is recomputed every step so that the remaining
-					// distance is covered in the remaining lifetime. When storedTime equals
-					// lifeTime the divisor is zero.
+					// distance is covered in the lifetime that remained before this step; a last
+					// step longer than that lifetime ends on the game object.
 					vx = (gameObjectFollowing.transform.position.x - x)
-							/ (lifeTime - storedTime);
+							/ (Math.max(lifeTime - storedTime, 0) + deltaTime);
 					vy = (gameObjectFollowing.transform.position.y - y)
-							/ (lifeTime - storedTime);
+							/ (Math.max(lifeTime - storedTime, 0) + deltaTime);
 				} else {
 					vx += ax * deltaTime;
 					vy += ay * deltaTime;

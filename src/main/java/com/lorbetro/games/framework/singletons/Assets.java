@@ -130,9 +130,11 @@ public class Assets {
 	}
 	
 	/**
-	 * Needs Settings.activity to be set first, or this fails.
+	 * Needs Settings.activity to be set first, or this fails. The previous music is disposed.
 	 */
 	public static void setMusic(String musicName) {
+		if(music != null)
+			music.dispose();
 		music = Settings.activity.getAudio().newMusic(musicName);
 	}
 	

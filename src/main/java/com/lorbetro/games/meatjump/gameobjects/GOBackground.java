@@ -114,11 +114,11 @@ public class GOBackground extends GameObject {
 
 		// mountain set 1
 		if (score < _001SCORE) {
-			presenter.drawSprite(scene.cam.position.x, scene.cam.position.y - scene.screenHeight / 2 + scene.screenWidth / 8 - score / _002SCORE * (scene.screenWidth / 4), scene.screenWidth, 1.1f * (scene.screenWidth / 4), TR.go_mountain2_region);
+			presenter.drawSprite(scene.cam.position.x, scene.cam.position.y - scene.screenHeight / 2 + scene.screenWidth / 8 - score / _001SCORE * (scene.screenWidth / 4), scene.screenWidth, 1.1f * (scene.screenWidth / 4), TR.go_mountain2_region);
 		}
 		// mountain set 2
 		if (score < _002SCORE) {
-			presenter.drawSprite(scene.cam.position.x, scene.cam.position.y - scene.screenHeight / 2 + scene.screenWidth / 8 - score / _001SCORE * (scene.screenWidth / 4), scene.screenWidth, 1.1f * (scene.screenWidth / 4), TR.go_mountain1_region);
+			presenter.drawSprite(scene.cam.position.x, scene.cam.position.y - scene.screenHeight / 2 + scene.screenWidth / 8 - score / _002SCORE * (scene.screenWidth / 4), scene.screenWidth, 1.1f * (scene.screenWidth / 4), TR.go_mountain1_region);
 		}
 		// sun
 		if (score > _000SCORE && score < _003SCORE) {

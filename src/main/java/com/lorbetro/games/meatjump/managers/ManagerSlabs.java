@@ -58,6 +58,7 @@ public class ManagerSlabs extends GameObject {
         int numberOfStartingSlabs = (int)(scene.screenHeight / heightSlab / PRIMARY_SLAB_DISTANCE) + 1;
         for (int i = 1; i < numberOfStartingSlabs; i++) {
             float slabY = heightStart + (i) * PRIMARY_SLAB_DISTANCE * heightSlab;
+            lastPrimarySlab = i * PRIMARY_SLAB_DISTANCE;
 
             // x is drawn so the slab keeps at least one slab height away from each side of the
             // screen.
@@ -249,6 +250,7 @@ public class ManagerSlabs extends GameObject {
         slab.applyDoubleJump();
 
         currentTopSlabValue += 3 * PRIMARY_SLAB_DISTANCE;
+        lastPrimarySlab = currentTopSlabValue - PRIMARY_SLAB_DISTANCE;
     }
 
     private void primaryJumpQuadruple() {
@@ -257,6 +259,7 @@ public class ManagerSlabs extends GameObject {
                 heightStart + heightSlab * lastPrimarySlab);
         slab.applyQuadrupleJump();
         currentTopSlabValue += 2 * 3 * PRIMARY_SLAB_DISTANCE;
+        lastPrimarySlab = currentTopSlabValue - PRIMARY_SLAB_DISTANCE;
     }
 
     private GOSlab instantiateSlabSimple(float x, float y) {
