@@ -5,7 +5,7 @@ public class Constants {
 	public static final String TAG = "Games Framework ";
 
 	/**
-	 * Divisor applied to resolution; only its value is shown here.
+	 * Screen pixels per world unit of a scene's frustum (Scene.setupScene).
 	 */
 	public static final float _RESOLUTION_REDUCTION = 512f;
 

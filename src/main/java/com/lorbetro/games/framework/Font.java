@@ -16,7 +16,7 @@ public class Font {
 		this.texture = texture;
 		// Height-to-width ratio, e.g. 16 by 20 glyphs give 1.25, so drawn height is charWidth *
 		// 1.25.
-		this.glyphFactor = (float) glyphHeight / (float) glyphWidth;
+		this.glyphFactor = (float) glyphHeight / glyphWidth;
 		int x = offsetX;
 		int y = offsetY;
 		for (int i = 0; i < 96; i++) {

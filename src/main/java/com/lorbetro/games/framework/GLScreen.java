@@ -14,7 +14,7 @@ public abstract class GLScreen {
 	GLScreen(Game game) {
 		this.game = game;
 		this.glGame = (ActivityGame)game;
-		this.glGraphics = ((ActivityGame) game).getGLGraphics();
+		this.glGraphics = glGame.getGLGraphics();
 	}
 
 	public abstract void update(float deltaTime);

@@ -181,11 +181,8 @@ public class Presenter {
 			// is in degrees.
 			if (angle != 0) {
 
-				float worldOriginX = width / 2;
-				float worldOriginY = height / 2;
-				// transform
-				float centerX = worldOriginX;
-				float centerY = worldOriginY;
+				float centerX = width / 2;
+				float centerY = height / 2;
 
 				float cos = (float) Math.cos(angle * Vector2.TO_RADIANS);
 				float sin = (float) Math.sin(angle * Vector2.TO_RADIANS);

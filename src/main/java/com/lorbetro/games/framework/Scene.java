@@ -42,13 +42,13 @@ public abstract class Scene {
 	public void setupScene(GLGraphics glGraphics, Presenter presenter) {
 		this.glGraphics = glGraphics;
 		if(Constants._DEBUG)
-			Log.d("Games Framework ", "FRUSTRUM WIDTH REAL = " + glGraphics.getWidth() + " . FRUSTRUM HEIGHT REAL = " + glGraphics.getHeight());
+			Log.d(Constants.TAG, "FRUSTRUM WIDTH REAL = " + glGraphics.getWidth() + " . FRUSTRUM HEIGHT REAL = " + glGraphics.getHeight());
 		// Frustum is the screen size in pixels divided by 512, e.g. 1024x768 gives 2.0 x 1.5 world
 		// units.
-		FRUSTUM_WIDTH = (float) glGraphics.getWidth() / 512;
-		FRUSTUM_HEIGHT = (float) glGraphics.getHeight() / 512;
+		FRUSTUM_WIDTH = glGraphics.getWidth() / Constants._RESOLUTION_REDUCTION;
+		FRUSTUM_HEIGHT = glGraphics.getHeight() / Constants._RESOLUTION_REDUCTION;
 		if(Constants._DEBUG)
-			Log.d("Games Framework ", "FRUSTRUM WIDTH AFTER REDUCTION = " + FRUSTUM_WIDTH + " . FRUSTRUM HEIGHT AFTER REDUCTION = " + FRUSTUM_HEIGHT);
+			Log.d(Constants.TAG, "FRUSTRUM WIDTH AFTER REDUCTION = " + FRUSTUM_WIDTH + " . FRUSTRUM HEIGHT AFTER REDUCTION = " + FRUSTUM_HEIGHT);
 
 		cam = new Camera2D(glGraphics, FRUSTUM_WIDTH, FRUSTUM_HEIGHT);
 		guiCam = new Camera2D(glGraphics, FRUSTUM_WIDTH, FRUSTUM_HEIGHT);

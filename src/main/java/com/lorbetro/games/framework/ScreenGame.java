@@ -25,7 +25,7 @@ public class ScreenGame extends GLScreen {
 	public ScreenGame (ActivityGame game) {
 		super(game);
 		activityGame = game;
-		guiCam = new Camera2D(glGraphics, 480.0f, 320.0f);
+		guiCam = new Camera2D(glGraphics, Constants._WIDTH, Constants._HEIGHT);
 		presenter = new Presenter(glGraphics);
 		touchPoint = new Vector2();
 	}

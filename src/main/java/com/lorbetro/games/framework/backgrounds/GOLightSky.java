@@ -129,11 +129,11 @@ public class GOLightSky extends GameObject {
         velocity.set(vx,vy);
         // The larger component picks the direction; for example (5, 0) gives code 3, east.
         if (Math.abs(vy) > Math.abs(vx)) {
-            if (vy < 0) this.direction = (0);
-            else this.direction = (2);
+            if (vy < 0) this.direction = 0;
+            else this.direction = 2;
         } else {
-            if (vx > 0) this.direction = (3);
-            else this.direction = (1);
+            if (vx > 0) this.direction = 3;
+            else this.direction = 1;
         }
 
         return this;

@@ -83,7 +83,7 @@ public class GOWindow extends GameObject {
 				rectangle.width, 
 				rectangle.height, 
 				Assets.basicTextureRegionSquareGradient, 
-				0xff000000);
+				Color.BLACK);
 			
 	}
 

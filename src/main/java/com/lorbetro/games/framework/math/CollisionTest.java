@@ -3,8 +3,6 @@ package com.lorbetro.games.framework.math;
 public class CollisionTest {
 	private static CollisionHit hit = new CollisionHit();
 	private static Vector2 vectorLinesIntersection = new Vector2();
-	private static Vector2 vectorLinesCollision = new Vector2();
-	private static Vector2 vectorLinesCollisionNormal = new Vector2();
 	private static Vector2 vectorPointCircleCollision = new Vector2();
 	private static Vector2 vectorPointCircleNormal = new Vector2();
 	
@@ -27,13 +25,11 @@ public class CollisionTest {
 				
 					hit.init();
 					
-					vectorLinesCollision.set(vectorLinesIntersection.x, vectorLinesIntersection.y);
-					hit.pos.set(vectorLinesCollision.x, vectorLinesCollision.y);
+					hit.pos.set(vectorLinesIntersection.x, vectorLinesIntersection.y);
 					
 					// The normal always comes from l2, so swapping the arguments changes the
 					// reported normal.
-					vectorLinesCollisionNormal.set(l2.normal.x, l2.normal.y);
-					hit.nor.set(vectorLinesCollisionNormal.x, vectorLinesCollisionNormal.y);
+					hit.nor.set(l2.normal.x, l2.normal.y);
 					
 					r = hit;
 

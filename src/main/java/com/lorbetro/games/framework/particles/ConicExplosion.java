@@ -13,7 +13,7 @@ import com.lorbetro.games.framework.singletons.Settings;
  * velocity and spread over a cone of plus or minus the max deviation in degrees.
  */
 public class ConicExplosion {
-	private static final float SMOKE_LIFETIME = 0.1f;;
+	private static final float SMOKE_LIFETIME = 0.1f;
 	private static final float MAX_COMBUSTION_DEVIATION = 30f;
 	private static final int COLOR_SMOKE_START = Color.argb(190, 160, 160, 160);
 	private static final int COLOR_SMOKE_END = Color.argb(0, 255, 255, 255);

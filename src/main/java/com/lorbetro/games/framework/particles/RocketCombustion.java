@@ -15,7 +15,7 @@ import com.lorbetro.games.framework.singletons.Settings;
  *
  */
 public class RocketCombustion {
-	private static final float SMOKE_LIFETIME = 0.1f;;
+	private static final float SMOKE_LIFETIME = 0.1f;
 	private static final float MAX_COMBUSTION_DEVIATION = 30f;
 	private static final int COLOR_SMOKE_START = Color.argb(190, 160, 160, 160);
 	private static final int COLOR_SMOKE_END = Color.argb(0, 255, 255, 255);
@@ -97,13 +97,13 @@ public class RocketCombustion {
 	/**
 	 * When set, the smoke velocity along x is multiplied by 0.
 	 */
-	public RocketCombustion freezeX(boolean frizzeX){
-		this.freezeX = frizzeX;
+	public RocketCombustion freezeX(boolean freezeX){
+		this.freezeX = freezeX;
 		return this;
 	}
 	
-	public RocketCombustion freezeY(boolean frizzeY){
-		this.freezeY = frizzeY;
+	public RocketCombustion freezeY(boolean freezeY){
+		this.freezeY = freezeY;
 		return this;
 	}
 	

@@ -34,8 +34,8 @@ public class Settings {
 		if(activity!=null){
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			screenCentimeters.set((float)(metrics.widthPixels/metrics.xdpi*CENTIMETERS_PER_INCH),
-					(float)(metrics.heightPixels/metrics.ydpi*CENTIMETERS_PER_INCH));
+			screenCentimeters.set(metrics.widthPixels/metrics.xdpi*CENTIMETERS_PER_INCH,
+					metrics.heightPixels/metrics.ydpi*CENTIMETERS_PER_INCH);
 		}
 	}
 	
