@@ -14,7 +14,7 @@ import java.util.List;
 public class GOBloodExplosion extends GameObject {
 
 	private final SceneGame scene;
-	private final static float _FRAMETIME = 0.01f * 1;
+	private final static float _FRAMETIME = 0.01f;
 	private float storedTime;
 	private int colorFilter;
 

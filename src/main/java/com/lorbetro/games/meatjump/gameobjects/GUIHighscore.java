@@ -58,16 +58,16 @@ public class GUIHighscore extends GUIGameObject {
 
             // The headline uses half the size of the number below it, e.g. a 480 screen width
             // gives 30 for the text and 60 for the digits.
-            float sizeBig = (scene.screenWidth) / 16f;
-            float sizeSmall = (scene.screenWidth) / 8f;
+            float sizeSmall = (scene.screenWidth) / 16f;
+            float sizeBig = (scene.screenWidth) / 8f;
 
             // Text size pulses with the harmonic wave
-            Assets.basicFont.drawText(presenter, newHighscore, (sizeBig * (1f + 0.2f * function.getValue())),
-                    scene.guiCam.position.x - newHighscore.length() / 2 * sizeBig * (1f + 0.2f * function.getValue()),
+            Assets.basicFont.drawText(presenter, newHighscore, (sizeSmall * (1f + 0.2f * function.getValue())),
+                    scene.guiCam.position.x - newHighscore.length() / 2 * sizeSmall * (1f + 0.2f * function.getValue()),
                     scene.guiCam.position.y + (scene.screenHeight) / 4f);
 
-            Assets.basicFont.drawText(presenter, stringNumber, (sizeSmall * (1f + 0.2f * function.getValue())),
-                    scene.guiCam.position.x - stringNumber.length() / 2 * sizeSmall * (1f + 0.2f * function.getValue()),
+            Assets.basicFont.drawText(presenter, stringNumber, (sizeBig * (1f + 0.2f * function.getValue())),
+                    scene.guiCam.position.x - stringNumber.length() / 2 * sizeBig * (1f + 0.2f * function.getValue()),
                     scene.guiCam.position.y + (scene.screenHeight) / 8f);
 
         }

@@ -43,7 +43,7 @@ public class ManagerSlabs extends GameObject {
         this.scene = scene;
 
         // A slab is a twelfth of the screen width tall, e.g. a width of 480 gives 40.
-        this.heightSlab = (float)(scene.screenWidth / 6f) / 2;
+        this.heightSlab = scene.screenWidth / 6f / 2;
         // Row 0 sits half a slab above the bottom edge of the camera view.
         this.heightStart = scene.cam.position.y - scene.cam.frustumHeight / 2f + heightSlab / 2f;
 
@@ -57,7 +57,7 @@ public class ManagerSlabs extends GameObject {
         // view stays empty.
         int numberOfStartingSlabs = (int)(scene.screenHeight / heightSlab / PRIMARY_SLAB_DISTANCE) + 1;
         for (int i = 1; i < numberOfStartingSlabs; i++) {
-            float slabY = heightStart + (i) * PRIMARY_SLAB_DISTANCE * heightSlab;
+            float slabY = heightStart + i * PRIMARY_SLAB_DISTANCE * heightSlab;
             lastPrimarySlab = i * PRIMARY_SLAB_DISTANCE;
 
             // x is drawn so the slab keeps at least one slab height away from each side of the

@@ -39,9 +39,8 @@ public class GOMeatTitle extends GameObject {
 	@Override
 	public void update(float deltaTime, List<Input.TouchEvent> touchEvents) {
 		if (isFlipping) {
-			// The cast applies only to 720.0f, so the product stays a float and a full 360-degree
-			// turn takes half a second.
-			angle -= (int) 720.0f * deltaTime;
+			// A full 360-degree turn takes half a second.
+			angle -= 720.0f * deltaTime;
 			// Ending at 0 rather than keeping the remainder leaves the sprite upright once a flip
 			// completes.
 			if (angle <= -360) {
