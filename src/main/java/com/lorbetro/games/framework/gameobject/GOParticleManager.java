@@ -455,10 +455,9 @@ public class GOParticleManager extends GameObject {
 					// While following, the velocity is recomputed every step so that the remaining
 					// distance is covered in the lifetime that remained before this step; a last
 					// step longer than that lifetime ends on the game object.
-					vx = (gameObjectFollowing.transform.position.x - x)
-							/ (Math.max(lifeTime - storedTime, 0) + deltaTime);
-					vy = (gameObjectFollowing.transform.position.y - y)
-							/ (Math.max(lifeTime - storedTime, 0) + deltaTime);
+					float timeLeft = Math.max(lifeTime - storedTime, 0) + deltaTime;
+					vx = (gameObjectFollowing.transform.position.x - x) / timeLeft;
+					vy = (gameObjectFollowing.transform.position.y - y) / timeLeft;
 				} else {
 					vx += ax * deltaTime;
 					vy += ay * deltaTime;
